@@ -11,6 +11,9 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 /**
  * Classe que representa uma ação registrada no log do sistema.
  *
@@ -35,6 +38,7 @@ public class JActionLog implements Serializable{
 
     @ManyToOne
     @JoinColumn(name = "installation_id")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private JInstallation installation;
 
     public Long getId() {

@@ -11,6 +11,9 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 /**
  * Classe que representa a licença de um produto em uma instalação.
  *
@@ -25,10 +28,12 @@ public class JLicense implements Serializable{
 
     @ManyToOne
     @JoinColumn(name = "product_id")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private JProduct product;
 
     @ManyToOne
     @JoinColumn(name = "installation_id")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private JInstallation installation;
 
     private Integer quantity;

@@ -17,6 +17,9 @@ import javax.persistence.Table;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 /**
  * Classe que representa um log de acesso de licença.
  *
@@ -31,6 +34,7 @@ public class JLicenseLog implements Serializable{
     
     @ManyToOne
     @JoinColumn(name = "product_id")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     @NotNull
     private JProduct product;
 
@@ -39,6 +43,7 @@ public class JLicenseLog implements Serializable{
      */
     @ManyToOne
     @JoinColumn(name = "installation_id")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     @JsonIgnore
     private JInstallation installation;
 
@@ -52,7 +57,7 @@ public class JLicenseLog implements Serializable{
      * Stored by constant name. Renaming or removing a LogStatus value breaks reading existing
      * rows, but reordering does not.
      */
-    @NotEmpty
+    @NotNull
     @Enumerated(EnumType.STRING)
     private LogStatus status;
     

@@ -120,7 +120,7 @@ public class JInstallationService {
     @Transactional
     public void deleteById(Long id, String username){
         JInstallation inst = findById(id).orElse(null);
-        installationRepo.delete(inst);
+        installationRepo.deleteById(id);
         // Logged without an installation link because that row is gone. The payload keeps its data
         // as JSON.
         actionLogService.save(username, "Instalação removida.", inst, null);

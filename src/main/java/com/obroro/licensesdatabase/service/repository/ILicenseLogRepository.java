@@ -24,6 +24,6 @@ public interface ILicenseLogRepository extends JpaRepository<JLicenseLog, Long> 
      * Reduces the grouped rows to host names, one per host logged that day.
      */
     default List<String> findHostsByInstallationAndDateGroupingByHost(Long installation_id, Date date) {
-        return findByInstallationAndDateGroupingByHost(installation_id, date).stream().map(license -> license.getHost()).collect(Collectors.toList());
+        return findByInstallationAndDateGroupingByHost(installation_id, date).stream().map(log -> log.getHost()).collect(Collectors.toList());
     }
 }
